@@ -1,6 +1,7 @@
 package com.garrano.connectletters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +18,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Screen that sends a fixed translation query and shows the returned text in MyOutputText.
+ * Screen that translates the text typed in MyInputText from Spanish to English and shows the
+ * returned text in MyOutputText.
  */
 public class Consulta extends Activity {
     EditText MyInputText;
@@ -39,10 +41,13 @@ public class Consulta extends Activity {
         MyOutputText=findViewById(R.id.OutputText);
 
 
+        // The translator's address is the "url_base" setting in the "Traduccion" preferences.
+        URL_BASE = getSharedPreferences("Traduccion", Context.MODE_PRIVATE).getString("url_base", "https://statickidz.com/");
+
         // CREAMOS EL OBJETO RETROFIT PROPORCIONANDO PARAMETROS
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create()) //Convertidor instalado
-               .baseUrl("https://statickidz.com/") //URL principal
+               .baseUrl(URL_BASE) //URL principal
                 .build();
 
 
@@ -59,8 +64,8 @@ public class Consulta extends Activity {
     private void crea_consulta() {
         ConsultaDiccionario cs=retrofit.create(ConsultaDiccionario.class); //Creamos la llamada a nuestra interface
         // The language codes are two-letter codes, the same form that Idioma_Activity stores under
-        // "len".
-        String l_frm="es",l_to="en",text="cera";
+        // "len". The text is the one typed in MyInputText.
+        String l_frm="es",l_to="en",text=MyInputText.getText().toString();
 
         // enqueue runs the request off the main thread. On Android, Retrofit delivers both
         // callbacks on the main thread, so onResponse may touch the TextView.

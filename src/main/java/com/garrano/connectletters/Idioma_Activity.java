@@ -47,6 +47,7 @@ public class Idioma_Activity extends Activity {
                 // apply() writes to disk later, but the in-memory value changes at once, so the
                 // next screen already sees the new code.
                 prefs.edit().putString("len", "en").apply();
+                activa_boton(1);
                 goInfo();
             }
         });
@@ -55,6 +56,7 @@ public class Idioma_Activity extends Activity {
             @Override
             public void onClick(View view) {
                 prefs.edit().putString("len", "es").apply();
+                activa_boton(2);
                 goInfo();
             }
         });
@@ -63,6 +65,7 @@ public class Idioma_Activity extends Activity {
             @Override
             public void onClick(View view) {
                 prefs.edit().putString("len", "fr").apply();
+                activa_boton(3);
                 goInfo();
             }
         });
@@ -71,6 +74,7 @@ public class Idioma_Activity extends Activity {
             @Override
             public void onClick(View view) {
                 prefs.edit().putString("len", "it").apply();
+                activa_boton(4);
                 goInfo();
             }
         });

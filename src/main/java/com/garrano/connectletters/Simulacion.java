@@ -165,7 +165,7 @@ public class Simulacion extends Activity {
                         .retryOnConnectionFailure(true);
                 retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("https://statickidz.com/")
+                        .baseUrl(prefs.getString("url_base", "https://statickidz.com/"))
                         .client(b.build())
                         .build();
                 consultaDiccionario = retrofit.create(ConsultaDiccionario.class);
