@@ -72,12 +72,17 @@ public class Consulta extends Activity {
         cs.getConsultaDiccionario(l_frm,l_to,text).enqueue(new Callback<PojoTranslation>() {
             @Override
             public void onResponse(Call<PojoTranslation> call, Response<PojoTranslation> response) {
-                MyOutputText.setText(response.body().getTranslation());
+                // An error status gives no body; it is logged as a failure is.
+                if (response.body() != null) {
+                    MyOutputText.setText(response.body().getTranslation());
+                } else {
+                    Log.e("fallo", "" + response.code());
+                }
             }
 
             @Override
             public void onFailure(Call<PojoTranslation> call, Throwable t) {
-                Log.e("fallo",t.getMessage());
+                Log.e("fallo",""+t.getMessage());
             }
         });
 

@@ -290,19 +290,20 @@ public class Simulacion extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        counter.cancel();
         if (mp_efecto != null) {
             if (mp_efecto.isPlaying()) {
                 mp_efecto.stop();
-                mp_efecto.release();
-                mp_efecto = null;
             }
+            mp_efecto.release();
+            mp_efecto = null;
         }
         if (mp_musica_fondo != null) {
             if (mp_musica_fondo.isPlaying()) {
                 mp_musica_fondo.stop();
-                mp_musica_fondo.release();
-                mp_musica_fondo = null;
             }
+            mp_musica_fondo.release();
+            mp_musica_fondo = null;
         }
     }
 
@@ -333,7 +334,9 @@ public class Simulacion extends Activity {
             // completion.
             public void onCompletion(MediaPlayer mp) {
                 mp.release(); // Will not listen anymore
-                stopPlaying();
+                if (mp == mp_efecto) {
+                    stopPlaying();
+                }
             }
         });
 
@@ -452,10 +455,11 @@ public class Simulacion extends Activity {
                 @Override
                 public void onResponse(Call<PojoTranslation> call, Response<PojoTranslation> response) {
                     try {
-                        // If reading the body throws, traducida keeps the value from the previous
-                        // query, which is "" before the first one.
+                        // An error status gives no body: the check then fails as onFailure does.
                         traducida = response.body().getTranslation().toString().toLowerCase();
                     } catch (Exception e) {
+                        onFailure(call, e);
+                        return;
                     }
                     Log.e("mio idioma", prefs.getString("len", ""));
                     Log.e("mio palabra", PAL_RDO);
@@ -610,13 +614,14 @@ public class Simulacion extends Activity {
     public class CargarTab extends AsyncTask<Void, Void, Void> {
         Random rand;
         ProgressDialog pDialog;
+        ArrayList<Letra> nuevas;
 
         @Override
         protected void onPreExecute() {
-            // The pool and a fresh letras list are set up on the UI thread before the background
-            // fill. The old adapter keeps the old list until onPostExecute installs the new one.
+            // The pool and a fresh list are set up on the UI thread before the background fill.
+            // letras and the adapter keep the old board until onPostExecute installs the new one.
             llenar_abc();
-            letras = new ArrayList<Letra>(NUM_TABLERO);
+            nuevas = new ArrayList<Letra>(NUM_TABLERO);
             super.onPreExecute();
         }
 
@@ -631,7 +636,7 @@ public class Simulacion extends Activity {
 
                 Log.e("mio activo", "" + l.isActivo());
                 Log.e("mio bonus", "" + l.isTiene_bonus());
-                letras.add(l);
+                nuevas.add(l);
             }
 
             return null;
@@ -639,6 +644,7 @@ public class Simulacion extends Activity {
 
         @Override
         protected void onPostExecute(Void result) {
+            letras = nuevas;
             adapter = new RVAdapter(letras, Simulacion.this);
             rv.setAdapter(adapter);
             super.onPostExecute(result);

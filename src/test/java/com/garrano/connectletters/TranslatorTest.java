@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,17 +99,24 @@ public class TranslatorTest {
         assertEquals("", game.traducida);
     }
 
+    /** A closed port, and a server that answers with an error status (no such path). */
     @Test
     public void aTranslatorThatIsDownShowsConnectionFailure() throws Exception {
+        String down;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Host.setting("url_base", "http://" + InetAddress.getLoopbackAddress().getHostAddress()
-                    + ":" + closed.getLocalPort() + "/");
+            down = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort() + "/";
         }
-        start();
-        spell(0, "SOL");
-        check();
-        assertEquals("Connection failure", ShadowToast.getTextOfLatestToast());
-        assertTrue(game.check.isEnabled());
+        for (String base : new String[] {down, Host.translator() + "nada/"}) {
+            Host.setting("url_base", base);
+            ShadowToast.reset();
+            start();
+            spell(0, "SOL");
+            check();
+            assertEquals("Connection failure", ShadowToast.getTextOfLatestToast());
+            assertTrue(game.check.isEnabled());
+            assertEquals("0", game.tv_words.getText().toString());
+            assertEquals(3, game.rdo.size());
+        }
     }
 
     @Test
@@ -134,5 +142,15 @@ public class TranslatorTest {
             Host.await(() -> output.getText().toString().equals(pair[1]));
             assertEquals(pair[1], output.getText().toString());
         }
+    }
+
+    @Test
+    public void consultaOutlivesAnErrorStatus() throws Exception {
+        Host.setting("url_base", Host.translator() + "nada/");
+        Activity consulta = Host.open(Consulta.class);
+        ((EditText) consulta.findViewById(R.id.InputText)).setText("gato");
+        consulta.findViewById(R.id.TranslateButton).performClick();
+        Host.await(() -> !ShadowLog.getLogsForTag("fallo").isEmpty());
+        assertEquals("", ((TextView) consulta.findViewById(R.id.OutputText)).getText().toString());
     }
 }
