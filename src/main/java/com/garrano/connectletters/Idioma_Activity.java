@@ -33,10 +33,10 @@ public class Idioma_Activity extends Activity {
 
         setContentView(R.layout.activity_idioma);
 
-        english=(ImageView)findViewById(R.id.iv_english);
-        spanish=(ImageView)findViewById(R.id.iv_spanish);
-        french=(ImageView)findViewById(R.id.iv_french);
-        italian=(ImageView)findViewById(R.id.iv_italian);
+        english=findViewById(R.id.iv_english);
+        spanish=findViewById(R.id.iv_spanish);
+        french=findViewById(R.id.iv_french);
+        italian=findViewById(R.id.iv_italian);
         // Info_Activity reads this same file and key. The stored value is always one of "en",
         // "es", "fr" or "it".
         prefs = getSharedPreferences("Traduccion", Context.MODE_PRIVATE);

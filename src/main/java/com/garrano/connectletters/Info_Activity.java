@@ -32,7 +32,7 @@ public class Info_Activity extends Activity {
 
 
         // RECIBE EL OBJETO DEL XML
-        info=(TextView)findViewById(R.id.tv_info);
+        info=findViewById(R.id.tv_info);
         // The font is loaded from assets, and this name must match the asset file exactly.
         Typeface tf = Typeface.createFromAsset(getAssets(), "ARLRDBD.TTF");
         info.setTypeface(tf);
@@ -47,7 +47,7 @@ public class Info_Activity extends Activity {
         }else {
             info.setText(getResources().getString(R.string.info_ingles_1));
         }
-        next=(ImageView)findViewById(R.id.iv_next);
+        next=findViewById(R.id.iv_next);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        play=(ImageView)findViewById(R.id.iv_play);
+        play=findViewById(R.id.iv_play);
 
         play.setOnClickListener(new View.OnClickListener() {
             @Override

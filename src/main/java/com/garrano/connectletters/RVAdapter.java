@@ -112,8 +112,8 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
         PersonViewHolder(View itemView) {
             super(itemView);
 
-            burbuja = (ImageView)itemView.findViewById(R.id.iv_burbuja);
-            letra = (TextView)itemView.findViewById(R.id.tv_letra);
+            burbuja = itemView.findViewById(R.id.iv_burbuja);
+            letra = itemView.findViewById(R.id.tv_letra);
 
         }
     }

@@ -85,8 +85,8 @@ public class RVAdapter_rdo extends RecyclerView.Adapter<RVAdapter_rdo.PersonView
         PersonViewHolder(View itemView) {
             super(itemView);
 
-            burbuja = (ImageView)itemView.findViewById(R.id.iv_burbuja);
-            letra = (TextView)itemView.findViewById(R.id.tv_letra);
+            burbuja = itemView.findViewById(R.id.iv_burbuja);
+            letra = itemView.findViewById(R.id.tv_letra);
 
         }
     }

@@ -107,28 +107,28 @@ public class Simulacion extends Activity {
         // Counts down 120 s in 17 ms ticks. It is created here but started only after the
         // listeners are set.
         counter = new MyCount(millisUntilFinishedInt + totalAddedTime, 17);
-        vidas = (ImageView) findViewById(R.id.iv_vidas);
+        vidas = findViewById(R.id.iv_vidas);
 
         prefs = getSharedPreferences("Traduccion", Context.MODE_PRIVATE);
         sumar_bonus = false;
-        rv = (RecyclerView) findViewById(R.id.rv);
-        rv_rdo = (RecyclerView) findViewById(R.id.rv_rdo);
+        rv = findViewById(R.id.rv);
+        rv_rdo = findViewById(R.id.rv_rdo);
         letras = new ArrayList<>();
         rdo = new ArrayList<>();
-        refresh = (ImageView) findViewById(R.id.iv_refresh);
-        check = (ImageView) findViewById(R.id.iv_check);
-        delete = (ImageView) findViewById(R.id.iv_delete);
-        tv_words = (TextView) findViewById(R.id.tv_words);
-        tv_seconds = (TextView) findViewById(R.id.tv_sec);
-        words_fin = (TextView) findViewById(R.id.tv_words_fin);
-        capa_fin = (LinearLayout) findViewById(R.id.capa_fin);
+        refresh = findViewById(R.id.iv_refresh);
+        check = findViewById(R.id.iv_check);
+        delete = findViewById(R.id.iv_delete);
+        tv_words = findViewById(R.id.tv_words);
+        tv_seconds = findViewById(R.id.tv_sec);
+        words_fin = findViewById(R.id.tv_words_fin);
+        capa_fin = findViewById(R.id.capa_fin);
         capa_fin.setVisibility(View.GONE);
         capa_fin.setEnabled(false);
-        capa_aviso_conexion = (LinearLayout) findViewById(R.id.capa_aviso_conexion);
+        capa_aviso_conexion = findViewById(R.id.capa_aviso_conexion);
         capa_aviso_conexion.setVisibility(View.GONE);
         Typeface face = Typeface.createFromAsset(getAssets(), "ARLRDBD.TTF");
         tv_words.setTypeface(face);
-        fr_error = (FrameLayout) findViewById(R.id.fr_no);
+        fr_error = findViewById(R.id.fr_no);
         fr_error.setBackgroundResource(R.mipmap.fondo_error);
         fr_error.setVisibility(View.GONE);
         // Must follow the findViewById calls above, because it writes to vidas and tv_words.
@@ -145,13 +145,13 @@ public class Simulacion extends Activity {
         rv.setLayoutManager(llm);
         // Spacing scales with screen width in dp, e.g. 360 dp gives 360 * 40 / 5000 = 2.88,
         // truncated to 2 px.
-        int spacingInPixels = (int) (dpWidth * 40 / (float) 5000);
+        int spacingInPixels = (int) (dpWidth * 40 / 5000);
         rv.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 
         GridLayoutManager llm2 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         rv_rdo.setLayoutManager(llm2);
         // The same scaling with a larger divisor, e.g. 360 dp gives 1.8, truncated to 1 px.
-        int spacingInPixels2 = (int) (dpWidth * 40 / (float) 8000);
+        int spacingInPixels2 = (int) (dpWidth * 40 / 8000);
         rv_rdo.addItemDecoration(new SpacesItemDecoration(spacingInPixels2));
 
         hay_conexion = compruebaConexion(this);
@@ -203,7 +203,7 @@ public class Simulacion extends Activity {
                     for (int i = 0; i < rdo.size(); i++) {
                         // The word is the selected letters in tap order, lowercased, e.g. tiles C,
                         // A, S, A give "casa".
-                        PAL_RDO = PAL_RDO + rdo.get(i).getLetra().toString().toLowerCase();
+                        PAL_RDO = PAL_RDO + rdo.get(i).getLetra().toLowerCase();
                     }
                     crea_consulta();
                 }
@@ -374,7 +374,7 @@ public class Simulacion extends Activity {
     }
 
     public void pulsoItemRdo(int posicion_pulsada) {
-        new BorrarElementoRdo().execute(new Integer(posicion_pulsada));
+        new BorrarElementoRdo().execute(posicion_pulsada);
     }
 
     public void pulsoItemTablero(int posicion_pulsada) {
@@ -456,7 +456,7 @@ public class Simulacion extends Activity {
                 public void onResponse(Call<PojoTranslation> call, Response<PojoTranslation> response) {
                     try {
                         // An error status gives no body: the check then fails as onFailure does.
-                        traducida = response.body().getTranslation().toString().toLowerCase();
+                        traducida = response.body().getTranslation().toLowerCase();
                     } catch (Exception e) {
                         onFailure(call, e);
                         return;
