@@ -157,7 +157,6 @@ public class Simulacion extends Activity {
         hay_conexion = compruebaConexion(this);
         if (hay_conexion) {
             try {
-                new OkHttpClient();
                 OkHttpClient.Builder b = new OkHttpClient.Builder()
                         .connectTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS)
