@@ -23,7 +23,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
     Typeface tf;
     String l;
     ImageView f;
-    Boolean es_bouns;
+    Boolean es_bonus;
     Boolean es_activo;
     int pos;
     Animation animation;
@@ -57,7 +57,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
         // 1080 px wide gives 77 px.
         personViewHolder.letra.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDisplayMetrics().widthPixels / 14);
         personViewHolder.letra.setTypeface(tf);
-        es_bouns=letras.get(i).isTiene_bonus();
+        es_bonus=letras.get(i).isTiene_bonus();
         es_activo=letras.get(i).isActivo();
         pos=i;
 
@@ -67,7 +67,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
 
 
         // Both branches set an image because recycled holders keep the image from their last bind.
-        if (es_bouns){
+        if (es_bonus){
             personViewHolder.burbuja.setImageResource(R.mipmap.burbuja_bonus);
         }else {
             personViewHolder.burbuja.setImageResource(R.mipmap.burbuja);
@@ -79,13 +79,13 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
             public void onClick(View view) {
                 // The flags are read again at tap time because they may have changed since the
                 // bind.
-                es_bouns=letras.get(i).isTiene_bonus();
+                es_bonus=letras.get(i).isTiene_bonus();
                 es_activo=letras.get(i).isActivo();
                 // Only an active bubble animates and switches to its inactive image. The tap is
                 // forwarded to Simulacion either way.
                 if (es_activo){
                     personViewHolder.burbuja.startAnimation(animation);
-                        if (es_bouns){
+                        if (es_bonus){
                             personViewHolder.burbuja.setImageResource(R.mipmap.burbuja_bonus_inactiva);
                         }else {
                             personViewHolder.burbuja.setImageResource(R.mipmap.burbuja_inactiva);

@@ -433,15 +433,15 @@ public class Simulacion extends Activity {
     }
 
     private void zoom_time() {
-        Animation mHyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom);
-        mHyperspaceJumpAnimation.reset();
-        tv_seconds.startAnimation(mHyperspaceJumpAnimation);
+        Animation zoom = AnimationUtils.loadAnimation(this, R.anim.zoom);
+        zoom.reset();
+        tv_seconds.startAnimation(zoom);
     }
 
     private void zoom_words() {
-        Animation mHyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom);
-        mHyperspaceJumpAnimation.reset();
-        tv_words.startAnimation(mHyperspaceJumpAnimation);
+        Animation zoom = AnimationUtils.loadAnimation(this, R.anim.zoom);
+        zoom.reset();
+        tv_words.startAnimation(zoom);
     }
 
     private void crea_consulta() {
@@ -580,7 +580,7 @@ public class Simulacion extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Object... arraylists) {
+        protected Void doInBackground(Object... params) {
             burbuja_bonus = BitmapFactory.decodeResource(getResources(), R.mipmap.burbuja_bonus);
             burbuja_normal = BitmapFactory.decodeResource(getResources(), R.mipmap.burbuja);
             // Runs on a worker thread. It only flips background and active state on tiles in
@@ -662,9 +662,9 @@ public class Simulacion extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Integer... arraylists) {
+        protected Void doInBackground(Integer... posiciones) {
             // The argument is used as an index into letras, the board; rdo is not changed here.
-            mipos_Tab = arraylists[0];
+            mipos_Tab = posiciones[0];
             burbuja_bonus = BitmapFactory.decodeResource(getResources(), R.mipmap.burbuja_bonus);
             burbuja_normal = BitmapFactory.decodeResource(getResources(), R.mipmap.burbuja);
 
